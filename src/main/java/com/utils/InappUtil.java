@@ -284,7 +284,7 @@ public class InappUtil implements PurchasesUpdatedListener, BillingManager.Repai
     }
 
     public void onDestroy() {
-        
+        billingManager.destroy();
     }
 
     private InitCallback initCallback;

@@ -1,0 +1,5 @@
+// Stand-in for Audience Network's ad.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Audience Network's rewarded video listener.
+package com.facebook.ads;
+
+public interface RewardedVideoAdExtendedListener extends AdListener {
+    void onRewardedVideoCompleted();
+    void onRewardedVideoClosed();
+    void onRewardedVideoActivityDestroyed();
+}

@@ -1,0 +1,4 @@
+// Stand-in for Google Mobile Ads' start listener.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener { void onInitializationComplete(InitializationStatus status); }

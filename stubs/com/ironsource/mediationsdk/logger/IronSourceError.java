@@ -1,0 +1,8 @@
+// Stand-in for IronSource's error: a code and its message.
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+    private final int code;
+    private final String message;
+    public IronSourceError(int code, String message) { this.code = code; this.message = message; }
+}
