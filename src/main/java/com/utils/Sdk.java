@@ -133,7 +133,7 @@ public class Sdk {
         if (_instance.vb == null) {
             _instance.vb = (Vibrator)_instance.context.getSystemService(Service.VIBRATOR_SERVICE);
         }
-        return _instance.vb != null;
+        return _instance.vb != null && _instance.vb.hasVibrator();
     }
 
     public static void vibrate(int time) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.utils.ads.AdInterface;
 import com.utils.ads.Admob;
@@ -61,7 +62,11 @@ public class AdsTest extends GameCase {
 
     @Test
     public void admob() {
-        showsAndReloads(new Admob(activity));
+        RewardedAd.offline = true;
+        Admob admob = new Admob(activity);
+        runLooper();
+        RewardedAd.offline = false;
+        showsAndReloads(admob);
     }
 
     @Test

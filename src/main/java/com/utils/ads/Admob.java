@@ -73,8 +73,7 @@ public class Admob implements  AdInterface {
 
 
     /**
-     * Load results are only logged; a failed load is not retried here and waits for the next
-     * create.
+     * Load results are logged; a failed load is retried at the next readiness check.
      */
     RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
         @Override
@@ -88,6 +87,7 @@ public class Admob implements  AdInterface {
         public void onRewardedAdFailedToLoad(int errorCode) {
             // Ad failed to load.
             Log.i("Admob","onRewardedAdFailedToLoad "+ errorCode);
+            rewardedAd = null;
         }
     };
 
@@ -110,6 +110,9 @@ public class Admob implements  AdInterface {
 
     @Override
     public boolean isRewardedVideoReady() {
+        if (rewardedAd == null) {
+            rewardedAd = createAndLoadRewardedAd();
+        }
         if (rewardedAd.isLoaded()) {
             return true;
         }
