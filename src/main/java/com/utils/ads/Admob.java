@@ -20,7 +20,7 @@ import org.cocos2dx.javascript.AppActivity;
 public class Admob implements  AdInterface {
     private AppActivity appActivity;
     private final static String RewardedVideoUnitId ="YOUR_ADMOB_REWARDED_UNIT_ID";
-    private final static String InterstitalUnitId = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+    private final static String InterstitialUnitId = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
     private RewardedAd rewardedAd;
     private RewardCallback rewardCallback;
     private InterstitialAd interstitialAd;
@@ -52,7 +52,7 @@ public class Admob implements  AdInterface {
 
     private void initInterstitialAd() {
         interstitialAd = new InterstitialAd(appActivity);
-        interstitialAd.setAdUnitId(InterstitalUnitId);
+        interstitialAd.setAdUnitId(InterstitialUnitId);
         // Reloads after each close so the next interstitial is fetched while the player keeps
         // going.
         interstitialAd.setAdListener(new AdListener() {
