@@ -300,8 +300,7 @@ public class Sdk {
         _instance.context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                boolean isReady = IronSource.isInterstitialReady();
-                if(isReady) {
+                if(IronSource.isInterstitialReady()) {
                     IronSource.showInterstitial();
                 }else{
                     IronSource.loadInterstitial();
